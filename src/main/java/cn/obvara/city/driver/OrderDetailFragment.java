@@ -40,6 +40,8 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
       // Load the order specified by the fragment arguments.
       mItem = $.order().find(getArguments().getString("item_id"));
     }
+    // The menu acts on the order, so it is shown only for a stored one.
+    setHasOptionsMenu(mItem != null);
   }
 
   @Override
@@ -69,10 +71,10 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
               shiprule);
 
       CharSequence order_price = TextUtil.format("应付：^1元(^2)[^3]，运费^4元，服务费^5元[^6]",
-          TextUtil.formatNumber(mItem.orderFees / 100, 2),
+          TextUtil.formatNumber(mItem.orderFees / 100f, 2),
           mItem.getPayStatusText(), mItem.getPayTypeText(),
-          TextUtil.formatNumber(mItem.shipFee / 100, 2),
-          TextUtil.formatNumber(mItem.valueServicesFee / 100, 2), mItem.valueServicesDesc
+          TextUtil.formatNumber(mItem.shipFee / 100f, 2),
+          TextUtil.formatNumber(mItem.valueServicesFee / 100f, 2), mItem.valueServicesDesc
       );
 
       ViewUtil.setTextValue(rootView, R.id.order_price_text, order_price);

@@ -42,6 +42,7 @@ public class ShipDetailFragment extends AppFragment implements View.OnClickListe
       // Load the ship specified by the fragment arguments.
       ship = $.ship().find(getArguments().getString("item_id"));
     }
+    setHasOptionsMenu(ship != null);
   }
 
   @Override

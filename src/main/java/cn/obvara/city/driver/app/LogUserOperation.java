@@ -27,7 +27,7 @@ public class LogUserOperation {
                     lastOpened = now;
                     try {
                         HttpUtil.postJson("city-driver/user-op-log.htm", "uid", "version", "appInfo", "opCount"
-                                , String.valueOf($.app().getUser().getId()), String.valueOf($.prop().getVerCode()),
+                                , String.valueOf($.app().getUser_2().getId()), String.valueOf($.prop().getVerCode()),
                                 AppInfoUtil.getAppAndOSInfo(), String.valueOf(lastOpenedCount));
                         // The count is reset only after the post returns without an exception, so
                         // a failed report keeps it for the next one.

@@ -66,11 +66,13 @@ public class DataSyncService extends Service {
             locker.release();
             locker = null;
         }
+        // The worker stops once it is no longer the service's handler.
+        Thread worker = handler;
+        handler = null;
         try {
-            handler.interrupt();
+            worker.interrupt();
         } catch (Exception ex) {
         }
-        handler = null;
         super.onDestroy();
     }
 
@@ -117,8 +119,10 @@ public class DataSyncService extends Service {
                 // Sleeping comes first, so the first run happens one interval after start.
                 int rate = $.prop().getOrderFrequency();
                 $.sleep(rate * 1000);
-                if (!running) {
-                    locker.release();
+                if (!running || handler != Thread.currentThread()) {
+                    if (locker != null && locker.isHeld()) {
+                        locker.release();
+                    }
                     return;
                 }
                 if ($.app().isLogin()) {

@@ -55,7 +55,7 @@ public class OrderSyncTask implements Runnable {
             return;
         }
         DriverAction action = new DriverAction("ACTION_APP_ORDER_PULL");
-        BaseUser user = $.app().getUser();
+        BaseUser user = $.app().getUser_2();
         action.userId = user.getId();
         action.userName = user.getName();
         action.time = new Date().getTime();
@@ -99,7 +99,7 @@ public class OrderSyncTask implements Runnable {
             return;
         }
         DriverAction action = new DriverAction("ACTION_APP_MSG_PULL");
-        BaseUser user = $.app().getUser();
+        BaseUser user = $.app().getUser_2();
         action.userId = user.getId();
         action.userName = user.getName();
         action.time = new Date().getTime();

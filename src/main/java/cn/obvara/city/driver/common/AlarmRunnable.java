@@ -84,7 +84,7 @@ public abstract class AlarmRunnable implements Runnable {
         if (count < 0) return;
         task.intent.putExtra(TASK_COUNTER, --count);
         if (count == 0) {
-            android.support.v4.content.WakefulBroadcastReceiver.completeWakefulIntent(task.intent);
+            WakeLockUtil.completeWakefulIntent(task.intent);
             task.intent = null;
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 public abstract class BaseApplication extends Application  implements Application.ActivityLifecycleCallbacks{
     protected BaseUser user;
     public BaseApplication(){
+        registerActivityLifecycleCallbacks(this);
     }
 
     public boolean isLogin(){
