@@ -54,6 +54,8 @@ public abstract class AppTestBase {
         reset(cn.obvara.city.driver.back.GPSService.class, "mLocationClient", "mLocationListener", "mLocationClientOption", "locker");
         reset(cn.obvara.city.driver.common.AppUpdator.class, "lastChecking");
         reset(cn.obvara.city.driver.app.LogUserOperation.class, "lastOpened", "lastOpenedCount");
+        Object listener = field(Class.forName("cn.obvara.city.driver.back.GPSService$MyLocationListener"), "inst").get(null);
+        field(listener.getClass(), "last_time").set(listener, 0L);
     }
 
     /** Signs the seeded driver in as LoginActivity does. */

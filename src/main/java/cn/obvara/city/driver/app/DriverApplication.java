@@ -71,7 +71,9 @@ public class DriverApplication extends BaseApplication implements Preference.OnP
                 break;
             case "pref_order_sync_frequency":
                 if ($.prop().getOrderFrequency() != Integer.valueOf(newValue.toString())) {
-                    // The alarm is restarted so the new order-sync interval takes effect.
+                    // The alarm is restarted so the new order-sync interval takes effect; the
+                    // preference stores the value only after this returns, so it is stored first.
+                    $.prop().putString(AppProps.pref_order_sync_frequency, newValue.toString());
                     AlarmManager.restartAlarm(this);
                     $.alert("订单同步频率改为" + TextUtil.valueOf(newValue));
                 }
