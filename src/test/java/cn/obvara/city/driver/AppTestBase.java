@@ -65,7 +65,11 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, for 10 seconds at most. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(10000, condition);
+    }
+
+    protected static void waitFor(long millis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
