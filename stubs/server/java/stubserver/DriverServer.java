@@ -111,37 +111,38 @@ public class DriverServer {
     }
 
     public synchronized void assignOrder(long orderId, int userId) throws JSONException {
-        JSONObject order = orders.get(String.valueOf(orderId)).put("driverId", userId)
-                .put("driver", drivers.get(String.valueOf(userId)).getString("userName"));
-        queueMessage(userId, TYPE_ORDER, "ACTION_CITY_ORDER_ASSIGN_DRIVER", orderId, order.toString());
+        JSONObject driver = drivers.get(String.valueOf(userId));
+        tell(orders, TYPE_ORDER, "ACTION_CITY_ORDER_ASSIGN_DRIVER", orderId,
+                new JSONObject().put("driverId", userId).put("driver", driver.getString("userName")));
     }
 
-    /** Merges the changes into the order and tells its driver. */
     public synchronized void changeOrder(long orderId, JSONObject changes) throws JSONException {
-        JSONObject order = merge(orders.get(String.valueOf(orderId)), changes);
-        queueMessage(order.getInt("driverId"), TYPE_ORDER, "ACTION_CITY_ORDER_CHANGE", orderId, order.toString());
+        tell(orders, TYPE_ORDER, "ACTION_CITY_ORDER_CHANGE", orderId, changes);
     }
 
     public synchronized void cancelOrder(long orderId) throws JSONException {
-        JSONObject order = orders.get(String.valueOf(orderId)).put("status", 8);
-        queueMessage(order.getInt("driverId"), TYPE_ORDER, "ACTION_CITY_ORDER_CANCEL", orderId, order.toString());
+        tell(orders, TYPE_ORDER, "ACTION_CITY_ORDER_CANCEL", orderId, new JSONObject().put("status", 8));
     }
 
     public synchronized void assignShip(long shipId, int userId) throws JSONException {
         JSONObject driver = drivers.get(String.valueOf(userId));
-        JSONObject ship = ships.get(String.valueOf(shipId)).put("driverId", userId)
-                .put("driverName", driver.getString("userName")).put("driverMobile", driver.optString("mobile"));
-        queueMessage(userId, TYPE_SHIP, "ACTION_HUI_SHIP_ASSIGN_DRIVER", shipId, ship.toString());
+        tell(ships, TYPE_SHIP, "ACTION_HUI_SHIP_ASSIGN_DRIVER", shipId, new JSONObject().put("driverId", userId)
+                .put("driverName", driver.getString("userName")).put("driverMobile", driver.optString("mobile")));
     }
 
     public synchronized void changeShip(long shipId, JSONObject changes) throws JSONException {
-        JSONObject ship = merge(ships.get(String.valueOf(shipId)), changes);
-        queueMessage(ship.getInt("driverId"), TYPE_SHIP, "ACTION_HUI_SHIP_CHANGE", shipId, ship.toString());
+        tell(ships, TYPE_SHIP, "ACTION_HUI_SHIP_CHANGE", shipId, changes);
     }
 
     public synchronized void cancelShip(long shipId) throws JSONException {
-        JSONObject ship = ships.get(String.valueOf(shipId)).put("status", 9);
-        queueMessage(ship.getInt("driverId"), TYPE_SHIP, "ACTION_HUI_SHIP_CANCEL", shipId, ship.toString());
+        tell(ships, TYPE_SHIP, "ACTION_HUI_SHIP_CANCEL", shipId, new JSONObject().put("status", 9));
+    }
+
+    /** Merges the changes into the order or shipment and tells its driver, with all of it as data. */
+    private void tell(Map<String, JSONObject> store, String type, String action, long id, JSONObject changes)
+            throws JSONException {
+        JSONObject item = merge(store.get(String.valueOf(id)), changes);
+        queueMessage(item.getInt("driverId"), type, action, id, item.toString());
     }
 
     /** Queues a message for the driver; data is the order or shipment as JSON text. */
