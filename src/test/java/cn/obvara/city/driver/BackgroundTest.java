@@ -122,6 +122,8 @@ public class BackgroundTest extends AppTestBase {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("订单已更新", shadowOf(notifications).getNotification($.notify_id).extras.getString("android.text"));
         assertEquals(5000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        $.cancelNotify();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         waitFor(() -> player[0] != null && player[0].isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));

@@ -2,6 +2,7 @@ package cn.obvara.city.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class CityScreensTest extends AppTestBase {
         order = $.order().find(9001);
         assertEquals(5, (int) order.status);
         assertEquals(501, (int) order.step);
+        assertNotNull(order.pickedTime);
 
         detail = openDetail();
         assertTrue(shown(detail, R.id.action_shipped));

@@ -3,9 +3,14 @@ package cn.obvara.city.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -39,5 +44,17 @@ public class CitySyncTest extends AppTestBase {
         assertEquals(3, server.order(9001).getInt("status"));
         assertEquals(301, server.order(9001).getInt("step"));
         assertEquals(1, $.action().findAll().size());
+    }
+
+    @Test
+    public void roundEndingAfterTheDetailOpensLeavesTheDetailAlone() throws Exception {
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Thread round = new Thread(new OrderSyncTask());
+        round.start();
+        round.join();
+        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra(Switcher.DETAIL_ARG_ITEM_ID, "9001");
+        Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

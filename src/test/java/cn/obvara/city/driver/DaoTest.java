@@ -12,6 +12,7 @@ import java.util.List;
 import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.model.db.DriverAction;
 import cn.obvara.city.driver.model.db.DriverActionBo;
+import cn.obvara.city.driver.model.db.Location;
 
 /** The BaseDao rules the jobs rest on: paging, conditions, and null for no rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,15 @@ public class DaoTest extends AppTestBase {
                 DriverActionBo.Table.ACTION_TYPE, "city_order");
         assertEquals(1, orderConfirms.size());
         assertEquals(2, orderConfirms.get(0).id);
+    }
+
+    @Test
+    public void aRowReadTwiceGivesEqualObjectsWithEqualHashCodes() {
+        $.action().add(new DriverAction("A1"));
+        assertEquals($.action().find("1"), $.action().find("1"));
+        assertEquals($.action().find("1").hashCode(), $.action().find("1").hashCode());
+        $.location().add(new Location());
+        assertEquals($.location().findAll().get(0).hashCode(), $.location().findAll().get(0).hashCode());
     }
 
     @Test

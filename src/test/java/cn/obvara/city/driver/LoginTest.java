@@ -12,13 +12,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 import cn.obvara.city.driver.common.BaseIntent;
+import cn.obvara.city.driver.model.remote.DriverProxyService;
+import cn.obvara.city.driver.util.JsonResponse;
 
 /** J2: signing in through the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +72,25 @@ public class LoginTest extends AppTestBase {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(app.isLogin());
+    }
+
+    @Test
+    public void signInWorksAgainAfterTheServerAnsweredWithErrors() throws Exception {
+        server.stop();
+        URI uri = URI.create(app.getString(R.string.pref_service_uri));
+        HttpServer failing = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(502, 5);
+            exchange.getResponseBody().write("error".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        assertFalse(DriverProxyService.login(ACCOUNT, PASSWORD).isSuccess());
+        assertFalse(DriverProxyService.login(ACCOUNT, PASSWORD).isSuccess());
+        failing.stop(0);
+
+        startServer();
+        Future<JsonResponse> signIn = Executors.newSingleThreadExecutor().submit(() -> DriverProxyService.login(ACCOUNT, PASSWORD));
+        assertTrue(signIn.get(10, TimeUnit.SECONDS).isSuccess());
     }
 }

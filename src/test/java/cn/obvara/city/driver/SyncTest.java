@@ -2,16 +2,20 @@ package cn.obvara.city.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
@@ -59,6 +63,20 @@ public class SyncTest extends AppTestBase {
         assertTrue(started(RingService.class));
         HuiScreensTest.waitFor(() -> HuiScreensTest.list(main) != before && HuiScreensTest.list(main).getView() != null);
         assertEquals(1, ((ShipListFragment) HuiScreensTest.list(main)).getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void roundEndingAfterTheDetailOpensLeavesTheDetailAlone() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread round = new Thread(new ShipSyncTask());
+        round.start();
+        round.join();
+        main.pause();
+        Intent intent = new Intent(app, ShipDetailActivity.class).putExtra(Switcher.DETAIL_ARG_ITEM_ID, "5001");
+        ShipDetailActivity detail = Robolectric.buildActivity(ShipDetailActivity.class, intent).setup().get();
+        main.saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(detail, app.currentActivity);
     }
 
     @Test

@@ -112,6 +112,7 @@ public class $ extends $$ {
             NotificationManager mNotificationManager = (NotificationManager) cxt().getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = getNotification(msg, context);
             mNotificationManager.notify(notify_id, notification);
+            notify_id_last = notify_id;
         } else {
             runOnUiThread(new Runnable() {
                 @Override

@@ -6,6 +6,8 @@ import cn.obvara.city.driver.common.ThreadPool;
 import cn.obvara.city.driver.util.AppInfoUtil;
 import cn.obvara.city.driver.util.HttpUtil;
 
+import org.json.JSONObject;
+
 public class LogUserOperation {
 
     private static final String TAG = "Updator";
@@ -21,17 +23,18 @@ public class LogUserOperation {
         long now = System.currentTimeMillis();
         lastOpenedCount++;
         if (now - lastOpened >= 20 * 60 * 1000) {
+            lastOpened = now;
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    lastOpened = now;
+                    long count = lastOpenedCount;
                     try {
-                        HttpUtil.postJson("city-driver/user-op-log.htm", "uid", "version", "appInfo", "opCount"
+                        JSONObject resp = HttpUtil.postJson("city-driver/user-op-log.htm", "uid", "version", "appInfo", "opCount"
                                 , String.valueOf($.app().getUser_2().getId()), String.valueOf($.prop().getVerCode()),
-                                AppInfoUtil.getAppAndOSInfo(), String.valueOf(lastOpenedCount));
-                        // The count is reset only after the post returns without an exception, so
-                        // a failed report keeps it for the next one.
-                        lastOpenedCount = 0L;
+                                AppInfoUtil.getAppAndOSInfo(), String.valueOf(count));
+                        // Only the reported opens are taken off, once the server accepts them, so
+                        // a failed report keeps them for the next one.
+                        if (HttpUtil.isSuccess(resp)) lastOpenedCount -= count;
                     } catch (Exception ex) {
                     }
                 }

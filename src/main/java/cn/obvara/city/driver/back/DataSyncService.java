@@ -133,7 +133,7 @@ public class DataSyncService extends Service {
                             task.run();
                         }
                     } catch (Exception ex) {
-                        Log.e("[tasks]", ex.getMessage());
+                        Log.e("[tasks]", ex.toString());
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class LocationSyncTask implements Runnable {
             try {
                 trySend(location, item);
             } catch (Exception ex) {
-                Log.e("[LocationSync-ERROR]", ex.getMessage());
+                Log.e("[LocationSync-ERROR]", ex.toString());
             }
         }
     }

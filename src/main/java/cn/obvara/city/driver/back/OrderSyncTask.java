@@ -37,7 +37,10 @@ public class OrderSyncTask implements Runnable {
                 $.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((OrderChange) $.app().currentActivity).onOrderChanged("Order", newCount, null);
+                        // The screen may have changed since the check above.
+                        if ($.app().currentActivity instanceof OrderChange) {
+                            ((OrderChange) $.app().currentActivity).onOrderChanged("Order", newCount, null);
+                        }
                     }
                 });
             }
@@ -151,7 +154,7 @@ public class OrderSyncTask implements Runnable {
             try {
                 tryDoAction(item);
             } catch (Exception ex) {
-                Log.e("[tryDoAction]", ex.getMessage());
+                Log.e("[tryDoAction]", ex.toString());
             }
         }
     }

@@ -28,7 +28,7 @@ public class RingService extends Service {
         $.notify("订单已更新");
         SystemUtils.vibrate(5000);
         ThreadPool.execute(new RingRunnable(intent));
-        return super.onStartCommand(intent,Service.START_STICKY, startId);
+        return Service.START_NOT_STICKY;
     }
 
     @Override

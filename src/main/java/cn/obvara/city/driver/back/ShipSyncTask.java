@@ -35,7 +35,10 @@ public class ShipSyncTask implements Runnable {
                 $.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((OrderChange) $.app().currentActivity).onOrderChanged("Order", newCount, null);
+                        // The screen may have changed since the check above.
+                        if ($.app().currentActivity instanceof OrderChange) {
+                            ((OrderChange) $.app().currentActivity).onOrderChanged("Order", newCount, null);
+                        }
                     }
                 });
             }
@@ -93,7 +96,7 @@ public class ShipSyncTask implements Runnable {
             try {
                 tryDoAction(item);
             } catch (Exception e) {
-                Log.e("[tryDoAction]", e.getMessage());
+                Log.e("[tryDoAction]", e.toString());
             }
         }
     }
@@ -150,7 +153,7 @@ public class ShipSyncTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Log.e("[doShipArrive]", e.getMessage());
+            Log.e("[doShipArrive]", e.toString());
         }
     }
 

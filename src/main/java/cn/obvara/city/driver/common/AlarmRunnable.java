@@ -37,7 +37,7 @@ public abstract class AlarmRunnable implements Runnable {
                 Log.i(getClass().toString(), "运行完成");
             }
         } catch (Exception e) {
-            Log.e(getClass().getName(), e.getMessage());
+            Log.e(getClass().getName(), e.toString());
         } finally {
             done(this);
             subCount();

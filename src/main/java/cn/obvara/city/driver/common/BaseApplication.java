@@ -61,16 +61,16 @@ public abstract class BaseApplication extends Application  implements Applicatio
 
     @Override
     public void onActivityStopped(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        currentActivity = activity;
+
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) currentActivity = null;
     }
 }

@@ -56,7 +56,7 @@ public class HttpUtil extends DefaultHttpClient {
      * Built on first call: HTTP/1.1, UTF-8 bodies, 30 s connect and read timeouts, and a
      * thread-safe connection manager so several threads can share it.
      */
-    public static HttpUtil getInstance() {
+    public static synchronized HttpUtil getInstance() {
         if (ourInstance == null) {
             HttpParams params = new BasicHttpParams();
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -151,7 +151,7 @@ public class HttpUtil extends DefaultHttpClient {
             Log.e(TAG, msg);
             result = null;
         } finally {
-            if (req != null && req.isAborted()) {
+            if (req != null && !req.isAborted()) {
                 req.abort();
             }
             close(reader);

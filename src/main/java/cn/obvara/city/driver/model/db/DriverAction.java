@@ -150,7 +150,7 @@ public class DriverAction<T> {
 	}
 	
 	public int hashCode(){
-		int hash = super.hashCode();
+		int hash = 1;
 		hash = hash * 31 + this.id;
 		return hash;
 	}
@@ -165,6 +165,7 @@ public class DriverAction<T> {
 		newobj.time = this.time;
 		newobj.dataId = this.dataId;
 		newobj.data = this.data;
+		newobj.version = this.version;
 		return newobj;
 	}
 

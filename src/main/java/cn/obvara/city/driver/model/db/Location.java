@@ -146,7 +146,7 @@ public class Location {
 	}
 	
 	public int hashCode(){
-		int hash = super.hashCode();
+		int hash = 1;
 		hash = hash * 31 + (int)this.id;
 		return hash;
 	}
@@ -163,6 +163,7 @@ public class Location {
 		newobj.coorType = this.coorType;
 		newobj.time = this.time;
 		newobj.sync = this.sync;
+		newobj.version = this.version;
 		
 		return newobj;
 	}

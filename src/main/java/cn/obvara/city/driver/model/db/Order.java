@@ -278,18 +278,18 @@ public class Order {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equality rests on orderId alone. This object's orderId must be non-null, since calling
-		// equals on a null Long throws. A null orderId on the other side just yields false.
-		return this == o || o instanceof Order && orderId.equals(((Order) o).orderId);
+		// Equality rests on orderId alone; two orders without an orderId are equal.
+		return this == o || o instanceof Order
+				&& (orderId == null ? ((Order) o).orderId == null : orderId.equals(((Order) o).orderId));
 	}
 
 	@Override
 	public int hashCode() {
 		// Must depend only on orderId to stay consistent with equals
 		int result = 1;
-		// Long.hashCode folds the high and low 32 bits, so orderId 5 gives 31 * 1 + 5 = 36. Like
-		// equals, this needs a non-null orderId.
-		result = 31 * result + orderId.hashCode();
+		// Long.hashCode folds the high and low 32 bits, so orderId 5 gives 31 * 1 + 5 = 36. An
+		// order without an orderId gives 31.
+		result = 31 * result + (orderId == null ? 0 : orderId.hashCode());
 		return result;
 	}
 

@@ -284,6 +284,14 @@ public class OrderBo extends BaseDao<Order> {
         result.remark = c.getString(c.getColumnIndex(Table.REMARK));
 
         result.driverFee = c.getInt(c.getColumnIndex(Table.DRIVER_FEE));
+
+        result.pickTime = c.getLong(c.getColumnIndex(Table.PICK_TIME));
+        result.pickWaitTime = c.getLong(c.getColumnIndex(Table.PICK_WAIT_TIME));
+        result.pickedTime = c.getLong(c.getColumnIndex(Table.PICKED_TIME));
+
+        result.shipTime = c.getLong(c.getColumnIndex(Table.SHIP_TIME));
+        result.shipWaitTime = c.getLong(c.getColumnIndex(Table.SHIP_WAIT_TIME));
+        result.shipRecvTime = c.getLong(c.getColumnIndex(Table.SHIP_RECV_TIME));
         return result;
     }
 

@@ -235,8 +235,8 @@ public class Ship {
 
 		Ship other = (Ship) obj;
 
-		// shipId must be non-null on this object, or this call throws.
-		if (!(this.shipId.equals(other.shipId))) {
+		// Two ships without a shipId are equal.
+		if (this.shipId == null ? other.shipId != null : !(this.shipId.equals(other.shipId))) {
 			b = false;
 		}
 
@@ -245,14 +245,14 @@ public class Ship {
 
 	/**
 	 * Built from shipId alone to stay consistent with equals. With r = 1 the result is 31 +
-	 * shipId.hashCode(), and it needs a non-null shipId.
+	 * shipId.hashCode(), or 31 without a shipId.
 	 */
 	@Override
 	public int hashCode() {
 		int r = 1;
 
 		// 计算主键的哈希码
-		return r * 31 + this.shipId.hashCode();
+		return r * 31 + (this.shipId == null ? 0 : this.shipId.hashCode());
 	}
 
 	/**

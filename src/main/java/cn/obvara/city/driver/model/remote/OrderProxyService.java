@@ -79,7 +79,7 @@ public class OrderProxyService {
                         } catch (Exception e) {
                             // A payload that fails to parse is logged and the action is still kept
                             // in the list, with typeData null.
-                            Log.e("[order]", e.getMessage());
+                            Log.e("[order]", e.toString());
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class ShipProxyService {
                         } catch (Exception e) {
                             // A payload that fails to parse is logged; the action is kept with
                             // typeData null.
-                            Log.e("[order]", e.getMessage());
+                            Log.e("[order]", e.toString());
                         }
                     }
                 }
