@@ -71,7 +71,7 @@ public class OrderListFragment extends AppFragment.AppListFragment {
     // again.
     String status_type = getArguments().getString(ARG_Status_Type);
     List<Order> orders;
-    orders = $.order().findOrdersByStatus(getMyActivity().getMyApplication().getUser_2().getId(), status_type);
+    orders = $.order().findOrdersByStatus(getMyActivity().getMyApplication().getLoginUser().getId(), status_type);
     setListAdapter(new OrderAdapter(orders));
   }
 

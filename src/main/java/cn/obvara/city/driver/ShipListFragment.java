@@ -106,7 +106,7 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
                 ARG_Status_Type);
         // Needs an attached AppActivity whose application has a current user, since the user's id
         // filters the query.
-        orders=$.ship().findShipByStatusType(getMyActivity().getMyApplication().getUser_2().getId(),
+        orders=$.ship().findShipByStatusType(getMyActivity().getMyApplication().getLoginUser().getId(),
                 status_type);
         setListAdapter(new OrderAdapter(orders));
     }

@@ -46,7 +46,7 @@ public class AccountTest extends AppTestBase {
         LogoutActivity out = Robolectric.buildActivity(LogoutActivity.class, logout).setup().get();
         assertTrue(out.isFinishing());
         assertFalse(app.isLogin());
-        assertNull(app.getUser_2().getAccount());
+        assertNull(app.getLoginUser().getAccount());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), app.getPackageManager().resolveActivity(login, 0).activityInfo.name);

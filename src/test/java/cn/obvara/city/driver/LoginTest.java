@@ -50,8 +50,8 @@ public class LoginTest extends AppTestBase {
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(app.isLogin());
-        assertEquals(USER_ID, app.getUser_2().getId());
-        assertEquals("王师傅", app.getUser_2().getName());
+        assertEquals(USER_ID, app.getLoginUser().getId());
+        assertEquals("王师傅", app.getLoginUser().getName());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }

@@ -30,7 +30,7 @@ public class LogUserOperation {
                     long count = lastOpenedCount;
                     try {
                         JSONObject resp = HttpUtil.postJson("city-driver/user-op-log.htm", "uid", "version", "appInfo", "opCount"
-                                , String.valueOf($.app().getUser_2().getId()), String.valueOf($.prop().getVerCode()),
+                                , String.valueOf($.app().getLoginUser().getId()), String.valueOf($.prop().getVerCode()),
                                 AppInfoUtil.getAppAndOSInfo(), String.valueOf(count));
                         // Only the reported opens are taken off, once the server accepts them, so
                         // a failed report keeps them for the next one.

@@ -216,7 +216,7 @@ public class GPSService extends Service {
             // sync 0 marks a row as not yet uploaded. locType is 0 for GPS and 1 for any other
             // accepted type.
             loc.sync = 0;
-            loc.uid = $.app().getUser_2().getId();
+            loc.uid = $.app().getLoginUser().getId();
             loc.loc = location.getAddrStr();
             loc.locType = location.getLocType() == BDLocation.TypeGpsLocation ? 0 : 1;
             loc.time = System.currentTimeMillis();

@@ -58,7 +58,7 @@ public class OrderSyncTask implements Runnable {
             return;
         }
         DriverAction action = new DriverAction("ACTION_APP_ORDER_PULL");
-        BaseUser user = $.app().getUser_2();
+        BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
         action.time = new Date().getTime();
@@ -102,7 +102,7 @@ public class OrderSyncTask implements Runnable {
             return;
         }
         DriverAction action = new DriverAction("ACTION_APP_MSG_PULL");
-        BaseUser user = $.app().getUser_2();
+        BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
         action.time = new Date().getTime();

@@ -52,7 +52,7 @@ public class ShipSyncTask implements Runnable {
         }
 
         DriverAction action = new DriverAction("ACTION_APP_MSG_PULL", "hui_ship");
-        BaseUser user = $.app().getUser_2();
+        BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
         action.time = new Date().getTime();
@@ -137,7 +137,7 @@ public class ShipSyncTask implements Runnable {
             if (currentLoc == null || currentLoc.length != 2 || TextUtils.isEmpty(currentLoc[0]) || TextUtils.isEmpty(currentLoc[1]))
                 return;
 
-            int userId = $.app().getUser_2().getId();
+            int userId = $.app().getLoginUser().getId();
             List<Ship> ships = $.ship().getRuningShips(userId);
             if (ships == null || ships.size() == 0) return;
 

@@ -35,7 +35,7 @@ public class BaseActivity extends Activity implements ActionBar.OnNavigationList
         }
     }
 
-    public BaseUser getUser_2(){
+    public BaseUser getLoginUser(){
         return getMyApplication().user;
     }
 

@@ -14,7 +14,7 @@ public abstract class BaseApplication extends Application  implements Applicatio
         if(user == null ) login(new BaseUser(this));
         return user.isAuth;
     }
-    public BaseUser getUser_2(){
+    public BaseUser getLoginUser(){
         return user;
     }
 
