@@ -80,7 +80,7 @@ public class BackgroundTest extends AppTestBase {
     @Test
     public void fixIsStoredForTheDriverAtMostOncePerTenSeconds() throws Exception {
         signIn();
-        $.prop().seGPSLastTime(System.currentTimeMillis() - 60000);
+        $.prop().setGPSLastTime(System.currentTimeMillis() - 60000);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);

@@ -83,12 +83,12 @@ public class SyncTest extends AppTestBase {
     public void runningShipIsMarkedArrivedWithinFiveKilometres() throws Exception {
         new ShipSyncTask().run();
         $.ship().ship($.ship().find("5001"));
-        $.prop().seGPSLastLocation("121.47", "31.23");
+        $.prop().setGPSLastLocation("121.47", "31.23");
         new ShipSyncTask().run();
         assertEquals(1, (int) $.ship().find("5001").status);
         assertEquals(1, server.ship(5001).getInt("status"));
 
-        $.prop().seGPSLastLocation("120.73", "31.33");
+        $.prop().setGPSLastLocation("120.73", "31.33");
         new ShipSyncTask().run();
         assertEquals(3, (int) $.ship().find("5001").status);
         assertEquals(3, server.ship(5001).getInt("status"));
@@ -138,7 +138,7 @@ public class SyncTest extends AppTestBase {
     @Test
     public void serviceShowsLastUploadTimeAndRunsTheTasksEachInterval() throws Exception {
         $.prop().put(AppProps.pref_order_sync_frequency, "1");
-        $.prop().seGPSLastTime(1797400800000L);
+        $.prop().setGPSLastTime(1797400800000L);
         $.location().add(fix(USER_ID, "121.40"));
         ServiceController<DataSyncService> controller = Robolectric.buildService(DataSyncService.class).create().startCommand(0, 1);
         String text = shadowOf(controller.get()).getLastForegroundNotification().extras.getString("android.text");

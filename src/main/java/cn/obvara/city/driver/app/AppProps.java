@@ -68,7 +68,7 @@ public class AppProps extends BaseProps {
         return getLong(AppProps.gps_last_time, System.currentTimeMillis());
     }
 
-    public void seGPSLastTime(long time) {
+    public void setGPSLastTime(long time) {
         putLong(AppProps.gps_last_time,time);
     }
     /**
@@ -78,7 +78,7 @@ public class AppProps extends BaseProps {
         String [] loc={getString(AppProps.gps_last_location_lng,null),getString(AppProps.gps_last_location_lat,null)};
         return loc;
     }
-    public void seGPSLastLocation(String lng,String lat){
+    public void setGPSLastLocation(String lng,String lat){
         putString(AppProps.gps_last_location_lat,lat);
         putString(AppProps.gps_last_location_lng,lng);
     }

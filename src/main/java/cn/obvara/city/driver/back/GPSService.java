@@ -74,7 +74,7 @@ public class GPSService extends Service {
      */
     private void keepNotifyService() {
         //判断推送服务是否消息
-        boolean isRun = SystemUtils.isProessRunning(this, Process_Name);
+        boolean isRun = SystemUtils.isProcessRunning(this, Process_Name);
         if (!isRun) {
             try {
                 startS2.startService();
@@ -127,7 +127,7 @@ public class GPSService extends Service {
      */
     private synchronized void checkGPS() {
         // 启动GPS
-        if (SystemUtils.isProessRunning(this, "cn.obvara.city.driver:gps") && mLocationClient != null) {
+        if (SystemUtils.isProcessRunning(this, "cn.obvara.city.driver:gps") && mLocationClient != null) {
             long currentTimeMillis = System.currentTimeMillis();
             long lastTimeMillis = $.prop().getGPSLastTime();
             if (currentTimeMillis - lastTimeMillis > 5 * 60 * 1000) {
@@ -198,8 +198,8 @@ public class GPSService extends Service {
                         $.location().add(loc);
                         last_time = now;
                         last = now;
-                        $.prop().seGPSLastTime(last);
-                        $.prop().seGPSLastLocation(loc.lng, loc.lat);
+                        $.prop().setGPSLastTime(last);
+                        $.prop().setGPSLastLocation(loc.lng, loc.lat);
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class ShipSyncTask implements Runnable {
                 return;
 
             int userId = $.app().getLoginUser().getId();
-            List<Ship> ships = $.ship().getRuningShips(userId);
+            List<Ship> ships = $.ship().getRunningShips(userId);
             if (ships == null || ships.size() == 0) return;
 
             for (Ship ship : ships) {

@@ -196,7 +196,7 @@ public abstract class BaseDao<T> {
      * @param sql
      * @param args
      */
-    public void sqlExcute(String sql, String... args) {
+    public void sqlExecute(String sql, String... args) {
         // args are passed as bind values, not spliced into sql.
         mDb.execSQL(sql, args);
     }

@@ -35,7 +35,7 @@ public final class SystemUtils {
         }
     }
 
-    public static boolean isProessRunning(Context context, String processName) {
+    public static boolean isProcessRunning(Context context, String processName) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {

@@ -31,7 +31,7 @@ public class NotifyService extends Service {
 
     @Override
     public void onTrimMemory(int level) {
-        KeepGPS();
+        keepGPS();
         super.onTrimMemory(level);
     }
 
@@ -40,7 +40,7 @@ public class NotifyService extends Service {
 
         AlarmManager.startAlarm(this);
 
-        KeepGPS();
+        keepGPS();
         super.onCreate();
     }
 
@@ -49,16 +49,16 @@ public class NotifyService extends Service {
 
     @Override
     public void onDestroy() {
-        KeepGPS();
+        keepGPS();
         super.onDestroy();
 
     }
 
-    private void KeepGPS(){
+    private void keepGPS(){
 
         boolean isRun= false;
-        if(SystemUtils.isProessRunning(this, "cn.obvara.city.driver" )
-            && SystemUtils.isProessRunning(this, "cn.obvara.city.driver:gps")){
+        if(SystemUtils.isProcessRunning(this, "cn.obvara.city.driver" )
+            && SystemUtils.isProcessRunning(this, "cn.obvara.city.driver:gps")){
             isRun= true;
         }
         if(!isRun)

@@ -21,7 +21,7 @@ public class DriverAction<T> {
 	 * The order here must match `fields`, because the pair and map builders join names to values
 	 * by index. A new field goes at the same position in both arrays.
 	 */
-	public String[] getProptiesValueAsString(){
+	public String[] getPropertiesValueAsString(){
 		return new String[]{
 				TextUtil.valueOf(id), TextUtil.valueOf(actionType), TextUtil.valueOf(action), TextUtil.valueOf(userId),
 				TextUtil.valueOf(userName), TextUtil.valueOf(time), TextUtil.valueOf(dataId), TextUtil.valueOf(data),
@@ -29,7 +29,7 @@ public class DriverAction<T> {
 		};
 	}
 	
-	public Object[] getProptiesValue(){
+	public Object[] getPropertiesValue(){
 		return new Object[]{
 				id, actionType, action, userId,
 				userName, time, dataId, data, version
@@ -40,9 +40,9 @@ public class DriverAction<T> {
 	 * All names come first, then all values. With nine fields the result has 18 entries: the name
 	 * at index i and its value at index i+9.
 	 */
-	public String[] getProptiesAndValuesAsString(){
+	public String[] getPropertiesAndValuesAsString(){
 		String[] lefts = fields;
-		String[] rights = getProptiesValueAsString();
+		String[] rights = getPropertiesValueAsString();
 		
 		int len = lefts.length;
 		String[] items = new String[len * 2];
@@ -56,18 +56,18 @@ public class DriverAction<T> {
 	 * Keys are the `fields` names in the same order. The map is sized to the field count, so it
 	 * holds exactly one entry per field.
 	 */
-	public ArrayMap<String, Object> getProptiesAndValuesAsMap(){
+	public ArrayMap<String, Object> getPropertiesAndValuesAsMap(){
 		int len = fields.length;
 		ArrayMap<String, Object> map = new ArrayMap<String, Object>(len);
-		Object[] values = getProptiesValue();
+		Object[] values = getPropertiesValue();
 		for (int i=0; i<len; i++) map.put(fields[i], values[i]);
 		return map;
 	}
 	
-	public ArrayMap<String, String> getProptiesAndValuesAsStringMap(){
+	public ArrayMap<String, String> getPropertiesAndValuesAsStringMap(){
 		int len = fields.length;
 		ArrayMap<String, String> map = new ArrayMap<String, String>(len);
-		String[] values = getProptiesValueAsString();
+		String[] values = getPropertiesValueAsString();
 		for (int i=0; i<len; i++) map.put(fields[i], values[i]);
 		return map;
 	}

@@ -154,22 +154,22 @@ public class LocationBo extends BaseDao<Location> {
 	 * This deletes every row whose id is greater than the argument, not just the row with that id.
 	 */
 	public void sqlRemove(String... args){
-		sqlExcute(sqlDelete, args);
+		sqlExecute(sqlDelete, args);
 	}
 	
 	/**
 	 * It removes rows after query.id and keeps the row with that id itself.
 	 */
 	public void sqlRemove(Location query){
-		sqlExcute(sqlDelete, String.valueOf(query.id));
+		sqlExecute(sqlDelete, String.valueOf(query.id));
 	}
 
 	public void sqlEdit(String... args){
-		sqlExcute(sqlUpdate, args);
+		sqlExecute(sqlUpdate, args);
 	}
 
 	public void sqlEdit(Location query){
-		sqlExcute(sqlUpdate, String.valueOf(query.id));
+		sqlExecute(sqlUpdate, String.valueOf(query.id));
 	}
 
 	

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class Ship {
 
 	/**
-	 * Names in this array pair by index with the values from getProptiesValue and
-	 * getProptiesValueAsString, so adding, removing or reordering a field must change all three
+	 * Names in this array pair by index with the values from getPropertiesValue and
+	 * getPropertiesValueAsString, so adding, removing or reordering a field must change all three
 	 * lists the same way.
 	 */
 	public final static String[] fields = { "shipId", "goodsId", "goodsType", "carId", "plateNo",
@@ -142,7 +142,7 @@ public class Ship {
 	 * String.valueOf turns a null field into the four-letter text "null", not a null element, so
 	 * callers cannot tell a missing value from that text.
 	 */
-	public String[] getProptiesValueAsString() {
+	public String[] getPropertiesValueAsString() {
 		return new String[] { String.valueOf(shipId), String.valueOf(goodsId),
 				String.valueOf(goodsType), String.valueOf(carId), String.valueOf(plateNo),
 				String.valueOf(driverName), String.valueOf(driverMobile),
@@ -156,7 +156,7 @@ public class Ship {
 				String.valueOf(contactPhone), String.valueOf(goodsOrderList) };
 	}
 
-	public Object[] getProptiesValue() {
+	public Object[] getPropertiesValue() {
 		return new Object[] { this.shipId, this.goodsId, this.goodsType, this.carId, this.plateNo,
 				this.driverName, this.driverMobile, this.driverId, this.orgName, this.lineName,
 				this.startAddress, this.startPoint, this.endAddress, this.endPoint, this.tranTime,
@@ -169,12 +169,12 @@ public class Ship {
 	 * The result is not interleaved. All names come first, then all values. With 28 fields the
 	 * array holds 56 entries, so arr[0] is "shipId" and arr[28] is its value.
 	 */
-	public String[] getProptiesAndValuesAsString() {
+	public String[] getPropertiesAndValuesAsString() {
 		int len = Ship.fields.length;
 		String[] arr = new String[len * 2];
 
 		System.arraycopy(Ship.fields, 0, arr, 0, len);
-		System.arraycopy(this.getProptiesValueAsString(), 0, arr, len, len);
+		System.arraycopy(this.getPropertiesValueAsString(), 0, arr, len, len);
 
 		return arr;
 	}
@@ -182,10 +182,10 @@ public class Ship {
 	/**
 	 * Keys are added in the order of fields. Null values are kept as entries, not skipped.
 	 */
-	public ArrayMap<String, Object> getProptiesAndValuesAsMap() {
+	public ArrayMap<String, Object> getPropertiesAndValuesAsMap() {
 		int len = Ship.fields.length;
 		ArrayMap<String, Object> map = new ArrayMap<String, Object>(len);
-		Object[] values = this.getProptiesValue();
+		Object[] values = this.getPropertiesValue();
 		for (int i = 0; i < len; i++) {
 			map.put(Ship.fields[i], values[i]);
 		}
@@ -193,10 +193,10 @@ public class Ship {
 		return map;
 	}
 
-	public ArrayMap<String, String> getProptiesAndValuesAsStringMap() {
+	public ArrayMap<String, String> getPropertiesAndValuesAsStringMap() {
 		int len = Ship.fields.length;
 		ArrayMap<String, String> map = new ArrayMap<String, String>(len);
-		String[] values = this.getProptiesValueAsString();
+		String[] values = this.getPropertiesValueAsString();
 		for (int i = 0; i < len; i++) {
 			map.put(Ship.fields[i], values[i]);
 		}

@@ -223,7 +223,7 @@ public class ShipBo extends BaseDao<Ship> {
     /**
      * Status 1 is the value ship() sets when a shipment leaves.
      */
-    public List<Ship> getRuningShips(int userId) {
+    public List<Ship> getRunningShips(int userId) {
         return findShipByStatus(userId, 1);
     }
 

@@ -30,7 +30,7 @@ public class OrderProxyService {
     public static JsonResponse<List<Order>> pull(DriverAction action) {
         // Overwritten on every call, so the caller's version value is never sent.
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse<List<Order>> resp = new JsonResponse(jsonResult);
 
         // data stays null, not an empty list, when the reply is missing, has no array or an empty
@@ -57,7 +57,7 @@ public class OrderProxyService {
      */
     public static JsonResponse<List<DriverAction>> pullActions(DriverAction action) {
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse<List<DriverAction>> resp = new JsonResponse(jsonResult);
 
         if (jsonResult != null) {
@@ -93,7 +93,7 @@ public class OrderProxyService {
      */
     private static JsonResponse confirmAction(DriverAction action) {
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }
@@ -103,7 +103,7 @@ public class OrderProxyService {
      */
     private static JsonResponse pull_confirm(DriverAction action) {
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }
@@ -118,7 +118,7 @@ public class OrderProxyService {
         // Sets the action name itself, so the caller's action field is replaced before posting.
         action.version = $.prop().getVerCode();
         action.action = "ACTION_APP_ORDER_ACCEPT";
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }
@@ -132,7 +132,7 @@ public class OrderProxyService {
     static JsonResponse picked(DriverAction action) {
         action.version = $.prop().getVerCode();
         action.action = "ACTION_APP_ORDER_PICKED";
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }
@@ -146,7 +146,7 @@ public class OrderProxyService {
     static JsonResponse shipping(DriverAction action) {
         action.version = $.prop().getVerCode();
         action.action = "ACTION_APP_ORDER_SHIP";
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }
@@ -160,7 +160,7 @@ public class OrderProxyService {
     static JsonResponse shipped(DriverAction action) {
         action.version = $.prop().getVerCode();
         action.action = "ACTION_APP_ORDER_SHIPPED";
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
     }

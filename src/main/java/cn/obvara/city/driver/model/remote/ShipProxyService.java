@@ -28,7 +28,7 @@ public class ShipProxyService {
      */
     public static JsonResponse<List<DriverAction>> pullActions(DriverAction action) {
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse<List<DriverAction>> resp = new JsonResponse(jsonResult);
 
         if (jsonResult != null) {
@@ -68,7 +68,7 @@ public class ShipProxyService {
         // Posts any action name as given; unlike OrderProxyService, nothing is filtered or renamed
         // locally.
         action.version = $.prop().getVerCode();
-        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getProptiesAndValuesAsString());
+        JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
 
         return resp;
