@@ -43,7 +43,7 @@ public abstract class AppTestBase {
 
     @After
     public void tearDown() throws Exception {
-        final ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ThreadPool.class, "mDecodeThreadPool").get(ThreadPool.getPool());
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) field(ThreadPool.class, "mThreadPool").get(ThreadPool.getPool());
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         server.stop();
         $.clear();

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPool {
 
-	BlockingQueue<Runnable> mDecodeWorkQueue;
-	ThreadPoolExecutor mDecodeThreadPool;
+	BlockingQueue<Runnable> mWorkQueue;
+	ThreadPoolExecutor mThreadPool;
 
 	static final int NUMBER_OF_CORES = 2;
 	static final int KEEP_ALIVE_TIME = 1;
@@ -23,7 +23,7 @@ public class ThreadPool {
 
 	public static ThreadPool getPool() {
 		// A shut-down pool is replaced with a fresh one on the next call.
-		if (pool == null || pool.mDecodeThreadPool == null || pool.mDecodeThreadPool.isShutdown()) {
+		if (pool == null || pool.mThreadPool == null || pool.mThreadPool.isShutdown()) {
 			pool = new ThreadPool();
 		}
 		return pool;
@@ -32,14 +32,14 @@ public class ThreadPool {
 	private ThreadPool() {
 		// The queue holds 10 tasks. A second thread starts only when the queue is full, and beyond
 		// 2 running plus 10 queued, execute throws RejectedExecutionException.
-		mDecodeWorkQueue = new LinkedBlockingQueue<Runnable>(10);
-		mDecodeThreadPool = new ThreadPoolExecutor(CORE_POOL_SIZE,
+		mWorkQueue = new LinkedBlockingQueue<Runnable>(10);
+		mThreadPool = new ThreadPoolExecutor(CORE_POOL_SIZE,
 				NUMBER_OF_CORES, KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT,
-				mDecodeWorkQueue);
+				mWorkQueue);
 	}
 
 	private void run(Runnable run) {
-		mDecodeThreadPool.execute(run);
+		mThreadPool.execute(run);
 	}
 
 	public static void execute(Runnable run) {
