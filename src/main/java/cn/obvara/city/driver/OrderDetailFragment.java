@@ -36,9 +36,9 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
 
     // getArguments() must be non-null. Without "item_id", mItem stays null and onCreateView leaves
     // the layout unfilled and without click handlers.
-    if (getArguments().containsKey("item_id")) {
+    if (getArguments().containsKey(Switcher.DETAIL_ARG_ITEM_ID)) {
       // Load the order specified by the fragment arguments.
-      mItem = $.order().find(getArguments().getString("item_id"));
+      mItem = $.order().find(getArguments().getString(Switcher.DETAIL_ARG_ITEM_ID));
     }
     // The menu acts on the order, so it is shown only for a stored one.
     setHasOptionsMenu(mItem != null);

@@ -38,9 +38,9 @@ public class ShipDetailFragment extends AppFragment implements View.OnClickListe
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (getArguments().containsKey("item_id")) {
+    if (getArguments().containsKey(Switcher.DETAIL_ARG_ITEM_ID)) {
       // Load the ship specified by the fragment arguments.
-      ship = $.ship().find(getArguments().getString("item_id"));
+      ship = $.ship().find(getArguments().getString(Switcher.DETAIL_ARG_ITEM_ID));
     }
     setHasOptionsMenu(ship != null);
   }

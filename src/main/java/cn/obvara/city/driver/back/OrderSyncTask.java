@@ -57,7 +57,7 @@ public class OrderSyncTask implements Runnable {
         if (!$.app().isLogin()) {
             return;
         }
-        DriverAction action = new DriverAction("ACTION_APP_ORDER_PULL");
+        DriverAction action = new DriverAction(DriverAction.ACTION_APP_ORDER_PULL);
         BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
@@ -80,12 +80,12 @@ public class OrderSyncTask implements Runnable {
         for (Order item : newOrders) {
             boolean success = $.order().newOrder(item);
             if (success) {
-                DriverAction appConfirm = new DriverAction("ACTION_APP_ORDER_PULL_CONFIRM");
+                DriverAction appConfirm = new DriverAction(DriverAction.ACTION_APP_ORDER_PULL_CONFIRM);
                 appConfirm.userId = user.getId();
                 appConfirm.userName = user.getName();
                 appConfirm.time = new Date().getTime();
                 appConfirm.dataId = String.valueOf(item.orderId);
-                appConfirm.actionType = "city_order";
+                appConfirm.actionType = DriverAction.ACTION_TYPE_ORDER;
                 $.action().add(appConfirm);
                 newCount++;
             }
@@ -101,7 +101,7 @@ public class OrderSyncTask implements Runnable {
         if (!$.app().isLogin()) {
             return;
         }
-        DriverAction action = new DriverAction("ACTION_APP_MSG_PULL");
+        DriverAction action = new DriverAction(DriverAction.ACTION_APP_MSG_PULL);
         BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
@@ -128,12 +128,12 @@ public class OrderSyncTask implements Runnable {
             // ACTION_APP_MSG_CONFIRM with its id. Rejected ones are neither confirmed nor counted.
             boolean success = $.order().updateOrder(item);
             if (success) {
-                DriverAction appConfirm = new DriverAction("ACTION_APP_MSG_CONFIRM");
+                DriverAction appConfirm = new DriverAction(DriverAction.ACTION_APP_MSG_CONFIRM);
                 appConfirm.userId = user.getId();
                 appConfirm.userName = user.getName();
                 appConfirm.time = new Date().getTime();
                 appConfirm.dataId = String.valueOf(item.id);
-                appConfirm.actionType = "city_order";
+                appConfirm.actionType = DriverAction.ACTION_TYPE_ORDER;
                 $.action().add(appConfirm);
                 newCount++;
             }

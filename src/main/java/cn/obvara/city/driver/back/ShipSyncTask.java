@@ -51,7 +51,7 @@ public class ShipSyncTask implements Runnable {
             return ;
         }
 
-        DriverAction action = new DriverAction("ACTION_APP_MSG_PULL", "hui_ship");
+        DriverAction action = new DriverAction(DriverAction.ACTION_APP_MSG_PULL, DriverAction.ACTION_TYPE_HUI_SHIP);
         BaseUser user = $.app().getLoginUser();
         action.userId = user.getId();
         action.userName = user.getName();
@@ -71,12 +71,12 @@ public class ShipSyncTask implements Runnable {
                 boolean success = $.ship().updateShip(item);
                 if (success) {
                     //发确认消息
-                    DriverAction appConfirm = new DriverAction("ACTION_APP_MSG_CONFIRM");
+                    DriverAction appConfirm = new DriverAction(DriverAction.ACTION_APP_MSG_CONFIRM);
                     appConfirm.userId = user.getId();
                     appConfirm.userName = user.getName();
                     appConfirm.time = new Date().getTime();
                     appConfirm.dataId = String.valueOf(item.id);
-                    appConfirm.actionType = "hui_ship";
+                    appConfirm.actionType = DriverAction.ACTION_TYPE_HUI_SHIP;
                     $.action().add(appConfirm);
                     newCount++;
                 }

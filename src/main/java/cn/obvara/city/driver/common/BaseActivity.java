@@ -48,7 +48,7 @@ public class BaseActivity extends Activity implements ActionBar.OnNavigationList
     }
 
     public void logout() {
-        Intent logout = new Intent("cn.obvara.city.driver.action.USER_LOGOUT");
+        Intent logout = new Intent(BaseIntent.ACTION_USER_LOGOUT);
         logout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(logout);
     }

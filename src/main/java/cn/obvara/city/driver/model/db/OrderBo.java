@@ -198,19 +198,19 @@ public class OrderBo extends BaseDao<Order> {
             // Actions not listed below fall through with no save and still return true. A null
             // action throws, since a switch on a String dereferences it.
             switch (item.action) {
-                case "ACTION_CITY_ORDER_ASSIGN_DRIVER":
+                case DriverAction.Caller_ORDER_ASSIGN_DRIVER:
                     handled = newOrder(item.typeData);
                     break;
 
-                case "ACTION_CITY_ORDER_ACCEPT_CALLER":
-                case "ACTION_CITY_ORDER_PICKING_CALLER":
-                case "ACTION_CITY_ORDER_PICK_CALLER":
-                case "ACTION_CITY_ORDER_SHIP_CALLER":
-                case "ACTION_CITY_ORDER_SHIPPED_CALLER":
-                case "ACTION_CITY_ORDER_CANCEL":
-                case "ACTION_CITY_ORDER_COMPLETE":
-                case "ACTION_CITY_ORDER_AUDIT":
-                case "ACTION_CITY_ORDER_CHANGE":
+                case DriverAction.Caller_ORDER_ACCEPT:
+                case DriverAction.Caller_ORDER_PICKING:
+                case DriverAction.Caller_ORDER_PICKED:
+                case DriverAction.Caller_ORDER_SHIP:
+                case DriverAction.Caller_ORDER_SHIPPED:
+                case DriverAction.Caller_ORDER_CANCEL:
+                case DriverAction.Caller_ORDER_COMPLETE:
+                case DriverAction.Audit_ORDER_CHANGE:
+                case DriverAction.Caller_ORDER_CHANGE:
                     save(item.typeData);
                     break;
             }

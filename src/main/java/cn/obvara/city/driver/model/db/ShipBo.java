@@ -304,14 +304,14 @@ public class ShipBo extends BaseDao<Ship> {
             switch (item.action) {
                 // A driver assignment is stored with status 0, so it appears in the status=0 query
                 // behind type "1".
-                case "ACTION_HUI_SHIP_ASSIGN_DRIVER":
+                case DriverAction.ACTION_HUI_SHIP_ASSIGN_DRIVER:
                     item.typeData.status = 0;
                     result = newOrder(item.typeData);
                     break;
-                case "ACTION_HUI_SHIP_CANCEL":
+                case DriverAction.ACTION_HUI_SHIP_CANCEL:
                     cancel(item.typeData);
                     break;
-                case "ACTION_HUI_SHIP_CHANGE":
+                case DriverAction.ACTION_HUI_SHIP_CHANGE:
                     save(item.typeData);
                     break;
             }

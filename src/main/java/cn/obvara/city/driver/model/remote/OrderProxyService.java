@@ -117,7 +117,7 @@ public class OrderProxyService {
     static JsonResponse accept(DriverAction action) {
         // Sets the action name itself, so the caller's action field is replaced before posting.
         action.version = $.prop().getVerCode();
-        action.action = "ACTION_APP_ORDER_ACCEPT";
+        action.action = DriverAction.ACTION_APP_ORDER_ACCEPT;
         JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
@@ -131,7 +131,7 @@ public class OrderProxyService {
      */
     static JsonResponse picked(DriverAction action) {
         action.version = $.prop().getVerCode();
-        action.action = "ACTION_APP_ORDER_PICKED";
+        action.action = DriverAction.ACTION_APP_ORDER_PICKED;
         JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
@@ -145,7 +145,7 @@ public class OrderProxyService {
      */
     static JsonResponse shipping(DriverAction action) {
         action.version = $.prop().getVerCode();
-        action.action = "ACTION_APP_ORDER_SHIP";
+        action.action = DriverAction.ACTION_APP_ORDER_SHIP;
         JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
@@ -159,7 +159,7 @@ public class OrderProxyService {
      */
     static JsonResponse shipped(DriverAction action) {
         action.version = $.prop().getVerCode();
-        action.action = "ACTION_APP_ORDER_SHIPPED";
+        action.action = DriverAction.ACTION_APP_ORDER_SHIPPED;
         JSONObject jsonResult = HttpUtil.postJson(URI_ACTION_ORDER_ACTIONS, action.getPropertiesAndValuesAsString());
         JsonResponse resp = new JsonResponse(jsonResult);
         return resp;
@@ -177,22 +177,22 @@ public class OrderProxyService {
         JsonResponse resp;
         // action.action must not be null: switching on a null String throws NullPointerException.
         switch (action.action) {
-            case "ACTION_APP_ORDER_PULL_CONFIRM":
+            case DriverAction.ACTION_APP_ORDER_PULL_CONFIRM:
                 resp = pull_confirm(action);
                 break;
-            case "ACTION_APP_ORDER_ACCEPT":
+            case DriverAction.ACTION_APP_ORDER_ACCEPT:
                 resp = accept(action);
                 break;
-            case "ACTION_APP_ORDER_PICKED":
+            case DriverAction.ACTION_APP_ORDER_PICKED:
                 resp = picked(action);
                 break;
-            case "ACTION_APP_ORDER_SHIP":
+            case DriverAction.ACTION_APP_ORDER_SHIP:
                 resp = shipping(action);
                 break;
-            case "ACTION_APP_ORDER_SHIPPED":
+            case DriverAction.ACTION_APP_ORDER_SHIPPED:
                 resp = shipped(action);
                 break;
-            case "ACTION_APP_MSG_CONFIRM":
+            case DriverAction.ACTION_APP_MSG_CONFIRM:
                 resp = confirmAction(action);
                 break;
             default:
