@@ -13,6 +13,8 @@ import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.app.AppFragment;
 import cn.obvara.city.driver.common.CommonDialog;
 import cn.obvara.city.driver.model.db.Order;
+import cn.obvara.city.driver.model.enums.OrderStatus;
+import cn.obvara.city.driver.model.enums.OrderStep;
 import cn.obvara.city.driver.util.TextUtil;
 import cn.obvara.city.driver.util.ViewUtil;
 
@@ -102,18 +104,18 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
   private void showStatus(View rootView) {
     // The new marker here uses step < 300, while the accept action and the list row use step <
     // 213. An order with step 213 to 299 is therefore marked new but offers no accept action.
-    boolean isNew = mItem.step < 300;
+    boolean isNew = mItem.step < OrderStep.PickNone;
     String new_string = isNew ? "[新]" : "";
     String status_string;
 
     // Statuses 4 and 6 and anything above 8 fall through to the last branch.
-    if (mItem.status <= 3) {
+    if (mItem.status <= OrderStatus.Pick) {
       status_string = "[提]";
-    } else if (mItem.status == 5) {
+    } else if (mItem.status == OrderStatus.Ship) {
       status_string = "[送]";
-    } else if (mItem.status == 7) {
+    } else if (mItem.status == OrderStatus.Shipped) {
       status_string = "[完]";
-    } else if (mItem.status == 8) {
+    } else if (mItem.status == OrderStatus.Cancel) {
       status_string = "[取消]";
     } else {
       status_string = "[完成]";
@@ -134,16 +136,16 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
     ViewUtil.setVisibility(rootView, R.id.action_picked, View.GONE);
     ViewUtil.setVisibility(rootView, R.id.action_shipping, View.GONE);
     ViewUtil.setVisibility(rootView, R.id.action_shipped, View.GONE);
-    if (mItem.step < 213) {
+    if (mItem.step < OrderStep.DriverAccepted) {
       ViewUtil.setVisibility(rootView, R.id.action_accept_order, View.VISIBLE);
-    } else if(mItem.status == 3) {
+    } else if(mItem.status == OrderStatus.Pick) {
       ViewUtil.setVisibility(rootView, R.id.action_picked, View.VISIBLE);
-    } else if (mItem.status == 5) {
-      if (mItem.step == 500) {
+    } else if (mItem.status == OrderStatus.Ship) {
+      if (mItem.step == OrderStep.ShipNone) {
         ViewUtil.setVisibility(rootView, R.id.action_shipping, View.VISIBLE);
       }
 
-      if (mItem.step == 501) {
+      if (mItem.step == OrderStep.Shipping) {
         ViewUtil.setVisibility(rootView, R.id.action_shipped, View.VISIBLE);
       }
     }
@@ -246,16 +248,16 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
       menu.findItem(R.id.action_shipping).setVisible(false);
       menu.findItem(R.id.action_shipped).setVisible(false);
 
-      if (mItem.step < 213) {
+      if (mItem.step < OrderStep.DriverAccepted) {
         menu.findItem(R.id.action_accept_order).setVisible(true);
-      } else if(mItem.status == 3) {
+      } else if(mItem.status == OrderStatus.Pick) {
         menu.findItem(R.id.action_picked).setVisible(true);
-      } else if (mItem.status == 5) {
-        if (mItem.step == 500) {
+      } else if (mItem.status == OrderStatus.Ship) {
+        if (mItem.step == OrderStep.ShipNone) {
           menu.findItem(R.id.action_shipping).setVisible(true);
         }
 
-        if (mItem.step == 501) {
+        if (mItem.step == OrderStep.Shipping) {
           menu.findItem(R.id.action_shipped).setVisible(true);
         }
       }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.app.AppFragment;
 import cn.obvara.city.driver.model.db.Order;
+import cn.obvara.city.driver.model.enums.OrderStatus;
+import cn.obvara.city.driver.model.enums.OrderStep;
 
 import java.util.List;
 
@@ -182,14 +184,14 @@ public class OrderListFragment extends AppFragment.AppListFragment {
       Order order = orders.get(position);
       String address;
       // Statuses below 5 show the sender address; 5 and above show the receiver address.
-      if (order.status < 5) {
+      if (order.status < OrderStatus.Ship) {
         address = order.senderAddress;
       } else {
         address = order.receiverAddress;
       }
       // This uses the same step < 213 threshold as the accept action in OrderDetailFragment. [约]
       // is added only when pickOrdered is 1.
-      String isNew = order.step < 213 ? "[新]" : "";
+      String isNew = order.step < OrderStep.DriverAccepted ? "[新]" : "";
       if(1 ==order.pickOrdered) {
         isNew += "[约]";
       }
@@ -197,13 +199,13 @@ public class OrderListFragment extends AppFragment.AppListFragment {
 
       // Statuses 4 and 6 and anything above 8 leave the label empty, so the row shows "【】" before
       // the address.
-      if (order.status <= 3) {
+      if (order.status <= OrderStatus.Pick) {
         status = "提";
-      } else if (order.status == 5) {
+      } else if (order.status == OrderStatus.Ship) {
         status = "送";
-      } else if (order.status == 7) {
+      } else if (order.status == OrderStatus.Shipped) {
         status = "完";
-      } else if (order.status == 8) {
+      } else if (order.status == OrderStatus.Cancel) {
         status = "取消";
       }
 

@@ -1,5 +1,8 @@
 package cn.obvara.city.driver.model.db;
 
+import cn.obvara.city.driver.model.enums.PayStatus;
+import cn.obvara.city.driver.model.enums.PayType;
+
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -71,16 +74,16 @@ public class Order {
 		String t = "";
 		// Comparing the boxed payStatus unboxes it, so payStatus must be set before calling this.
 		// Codes other than 0, 2, 3 and 5 fall through to the empty string.
-		if (payStatus == 0) {
+		if (payStatus == PayStatus.None) {
 			t = "价格未计算";
 
-		} else if (payStatus == 2) {
+		} else if (payStatus == PayStatus.PayConfirm) {
 			t = "待财务确认";
 
-		} else if (payStatus == 3) {
+		} else if (payStatus == PayStatus.PartPayed) {
 			t = "部分支付";
 
-		} else if (payStatus == 5) {
+		} else if (payStatus == PayStatus.Payed) {
 			t = "已支付";
 
 		}
@@ -92,16 +95,16 @@ public class Order {
 		// Sub-codes share their leading digit's label: 11, 12 and 13 read the same as 1, and 21
 		// the same as 2. As with payStatus, payType must be non-null, and any unlisted code
 		// returns the empty string.
-		if (payType == 1 || payType == 11 || payType == 12 || payType == 13) {
+		if (payType == PayType.OnLine || payType == PayType.AliPay || payType == PayType.Union || payType == PayType.Acount) {
 			t = "在线支付";
 
-		} else if (payType == 2 || payType == 21) {
+		} else if (payType == PayType.Agreement || payType == PayType.Monthly) {
 			t = "月结";
 
-		} else if (payType == 3 || payType == 31 || payType == 32 || payType == 33) {
+		} else if (payType == PayType.PickPay || payType == PayType.PickMoney || payType == PayType.PickPos || payType == PayType.PickAli) {
 			t = "提货支付";
 
-		} else if (payType == 4 || payType == 41 || payType == 42 || payType == 43) {
+		} else if (payType == PayType.ShippedPay || payType == PayType.ShippedMoney || payType == PayType.ShippedPos || payType == PayType.ShippedAli) {
 			t = "货到付款";
 
 		}

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.common.BaseDao;
+import cn.obvara.city.driver.model.enums.OrderStatus;
+import cn.obvara.city.driver.model.enums.OrderStep;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,21 +86,21 @@ public class OrderBo extends BaseDao<Order> {
         // Status 2 becomes 3 and status 3 keeps its value; both go to step 301. Status 5 goes to
         // step 501. Any other status is left as it is, with nothing saved and nothing passed to
         // saveAccept.
-        if (item.status == 2) {
-            item.status = 3;
-            item.step = 301;
+        if (item.status == OrderStatus.Assign) {
+            item.status = OrderStatus.Pick;
+            item.step = OrderStep.Picking;
             item.stepName = "途中";
             save(item);
 
             $.action().saveAccept(item);
-        } else if (item.status ==3) {
-            item.step = 301;
+        } else if (item.status == OrderStatus.Pick) {
+            item.step = OrderStep.Picking;
             item.stepName = "途中";
             save(item);
 
             $.action().saveAccept(item);
-        } else if (item.status == 5) {
-            item.step = 501;
+        } else if (item.status == OrderStatus.Ship) {
+            item.step = OrderStep.Shipping;
             item.stepName = "开始";
             save(item);
 
@@ -107,7 +109,7 @@ public class OrderBo extends BaseDao<Order> {
     }
 
     public void picking(Order item) {
-        item.step = 301;
+        item.step = OrderStep.Picking;
         item.pickTime = new Date().getTime();
         save(item);
         $.action().savePick(item);
@@ -118,7 +120,7 @@ public class OrderBo extends BaseDao<Order> {
     }
 
     public void pickWait(Order item) {
-        item.step = 302;
+        item.step = OrderStep.PickWait;
         item.pickWaitTime = new Date().getTime();
         save(item);
         $.action().savePick(item);
@@ -131,8 +133,8 @@ public class OrderBo extends BaseDao<Order> {
     public void pick(Order item) {
         // ship() below moves step 500 on to 501 at once, so a picked order is stored as status 5,
         // step 501.
-        item.status = 5;
-        item.step = 500;
+        item.status = OrderStatus.Ship;
+        item.step = OrderStep.ShipNone;
         item.pickedTime = new Date().getTime();
         save(item);
         $.action().savePick(item);
@@ -144,7 +146,7 @@ public class OrderBo extends BaseDao<Order> {
      * This sets step 501 and stamps shipTime. picking, pickWait and pick all end here.
      */
     public void ship(Order item) {
-        item.step = 501;
+        item.step = OrderStep.Shipping;
         item.shipTime = new Date().getTime();
         save(item);
         $.action().saveShip(item);
@@ -154,7 +156,7 @@ public class OrderBo extends BaseDao<Order> {
      * This sets step 502 with its own time stamp and leaves status unchanged.
      */
     public void shipWait(Order item) {
-        item.step = 502;
+        item.step = OrderStep.ShipWait;
         item.shipWaitTime = new Date().getTime();
         save(item);
         $.action().saveShip(item);
@@ -164,8 +166,8 @@ public class OrderBo extends BaseDao<Order> {
      * Status 7 moves the order out of the not-done and new lists and into the done list.
      */
     public void shipped(Order item) {
-        item.step = 700;
-        item.status = 7;
+        item.step = OrderStep.ShippedNone;
+        item.status = OrderStatus.Shipped;
         item.stepName = "完成";
         item.shipRecvTime = new Date().getTime();
         save(item);
@@ -181,7 +183,7 @@ public class OrderBo extends BaseDao<Order> {
         // query. This always returns true.
         Order dbItem = this.find(item.orderId);
         if (dbItem == null) {
-            item.step = 212;
+            item.step = OrderStep.AppAccepted;
             add(item);
         }
         return true;
