@@ -231,7 +231,6 @@ public class OrderDetailFragment extends AppFragment implements View.OnClickList
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflate the menu; this adds items to the action bar if it is present.
     inflater.inflate(R.menu.menu_order_detail, menu);
-    menu.findItem(R.id.action_accept_order);
     // actionBarMenu is null until this line runs, which is why setActionBarState checks for null.
     setActionBarState(menu);
     actionBarMenu = menu;

@@ -72,8 +72,7 @@ public class OrderListFragment extends AppFragment.AppListFragment {
     // Orders are loaded once here, so the list does not change until the fragment is created
     // again.
     String status_type = getArguments().getString(ARG_Status_Type);
-    List<Order> orders;
-    orders = $.order().findOrdersByStatus(getMyActivity().getMyApplication().getLoginUser().getId(), status_type);
+    List<Order> orders = $.order().findOrdersByStatus(getMyActivity().getMyApplication().getLoginUser().getId(), status_type);
     setListAdapter(new OrderAdapter(orders));
   }
 

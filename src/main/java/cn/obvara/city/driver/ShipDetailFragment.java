@@ -163,7 +163,6 @@ public class ShipDetailFragment extends AppFragment implements View.OnClickListe
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     // Inflate the menu; this adds items to the action bar if it is present.
     inflater.inflate(R.menu.menu_order_detail, menu);
-    menu.findItem(R.id.action_accept_order);
     setActionBarState(menu);
     actionBarMenu = menu;
     super.onCreateOptionsMenu(menu, inflater);

@@ -44,7 +44,6 @@ public class DataSyncService extends Service {
         // A new worker is started only if none exists or the old one has died, so repeated start
         // commands never run two loops.
         if (handler == null || !handler.isAlive()) {
-            handler = null;
             handler = new Thread(new MyHandler(), "数据同步");
             handler.start();
         }

@@ -194,7 +194,7 @@ public class GPSService extends Service {
                     // At most one fix is stored per 10 seconds (10,000 ms). Fixes in between are
                     // dropped.
                     if ((now - last_time) > 10000) {
-                        cn.obvara.city.driver.model.db.Location loc = getLocation(location);
+                        Location loc = getLocation(location);
                         $.location().add(loc);
                         last_time = now;
                         last = now;
@@ -208,8 +208,8 @@ public class GPSService extends Service {
             }
         }
 
-        private cn.obvara.city.driver.model.db.Location getLocation(BDLocation location) {
-            cn.obvara.city.driver.model.db.Location loc = new Location();
+        private Location getLocation(BDLocation location) {
+            Location loc = new Location();
             loc.lat = String.valueOf(location.getLatitude());
             loc.lng = String.valueOf(location.getLongitude());
             loc.coorType = location.getCoorType();

@@ -90,7 +90,7 @@ public class ShipSyncTask implements Runnable {
      *  执行所有操作
      */
     private void doAction() {
-        List<DriverAction> actions = $.action().findAll(10, null, new String[0]);
+        List<DriverAction> actions = $.action().findAll(10, null);
         if (actions == null || actions.size() == 0) return;
         for (DriverAction item : actions) {
             try {
@@ -159,8 +159,7 @@ public class ShipSyncTask implements Runnable {
 
     //根据经纬度计算点直线距离
     private int computeLineDistance(double jing1, double wei1, double jing2, double wei2) {
-        double R;
-        R = 6371393;
+        double R = 6371393;
         double d =
                 Math.sin(Math.PI / 180.0 * wei1) * Math.sin(Math.PI / 180.0 * wei2)
                         + Math.cos(Math.PI / 180.0 * wei1) * Math.cos(Math.PI / 180.0 * wei2)

@@ -32,7 +32,7 @@ public class AppUpdator {
 
     private final static String TAG = "Updator";
     private Activity activity;
-    static transient long lastChecking = 0;
+    static long lastChecking = 0;
     NewVersion newVersion;
 
     public AppUpdator(Activity activity) {
@@ -132,7 +132,6 @@ public class AppUpdator {
                         throw new IOException(response.getStatusLine().toString());
                     }
                     HttpEntity entity = response.getEntity();
-                    long length = entity.getContentLength();
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
                     if (is != null) {
@@ -141,10 +140,8 @@ public class AppUpdator {
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch = -1;
-                        int count = 0;
                         while ((ch = is.read(buf)) != -1) {
                             fileOutputStream.write(buf, 0, ch);
-                            count += ch;
                         }
                     }
                     if (fileOutputStream != null) {

@@ -200,7 +200,7 @@ public class HttpUtil extends DefaultHttpClient {
      */
     public JSONObject postJsonReq(String url, String... params) {
         ArrayList<NameValuePair> paramList = null;
-        int len = (int) (Math.floor((double) (params.length / 2)));
+        int len = params.length / 2;
         if (params != null && len > 0) {
             paramList = new ArrayList<NameValuePair>();
             for (int i = 0; i < len; i++) {

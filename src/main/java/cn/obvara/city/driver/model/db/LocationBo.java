@@ -46,7 +46,6 @@ public class LocationBo extends BaseDao<Location> {
 	protected final Location getEntity(Cursor c) {
 		Location result = new Location();
 		result.id = c.getInt(c.getColumnIndex(Table.ID));
-		result.id = c.getInt(c.getColumnIndex(Table.ID));
 		result.uid = c.getInt(c.getColumnIndex(Table.UID));
 		result.carId = c.getInt(c.getColumnIndex(Table.CAR_ID));
 		result.lng = c.getString(c.getColumnIndex(Table.LNG));

@@ -340,7 +340,6 @@ public class Ship {
 				JSONArray jsonArray = jo.getJSONArray("goodsOrderList");
 				// An empty array leaves goodsOrderList null rather than an empty string.
 				if (jsonArray != null && jsonArray.length() > 0) {
-					String[] ss = new String[jsonArray.length()];
 					StringBuffer infos = new StringBuffer();
 					// Each order adds one line: orderNo, two tabs, receiverName, two tabs,
 					// orderCount, then a newline. Missing keys fall back to the given defaults,
