@@ -23,7 +23,7 @@ import cn.obvara.city.driver.app.AppProps;
 import cn.obvara.city.driver.common.BaseIntent;
 import cn.obvara.city.driver.common.LogoutActivity;
 
-/** J10 sign out and J11 sync settings, from the main screen's options menu. */
+/** Sign out and the sync settings, from the main screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.app.AppProps;
 import cn.obvara.city.driver.back.notify.NotifyService;
 
-/** J1: the application starts, writes its settings and schema, and sends a signed-out user to sign in. */
+/** The application starts, writes its settings and schema, and sends a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestBase {
 

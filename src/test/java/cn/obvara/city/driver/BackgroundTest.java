@@ -38,7 +38,7 @@ import cn.obvara.city.driver.back.RingService;
 import cn.obvara.city.driver.back.notify.NotifyService;
 import cn.obvara.city.driver.model.db.Location;
 
-/** J8 position fixes, J9 alarm and boot, J14 the new-message ring. */
+/** Position fixes, the alarm and boot, and the new-message ring. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import cn.obvara.city.driver.back.OrderSyncTask;
 import cn.obvara.city.driver.model.db.DriverActionBo;
 import cn.obvara.city.driver.model.db.Order;
 
-/** J3 (city), J6: the order list and the order detail with its actions. */
+/** City flavour: the order list and the order detail with its actions. */
 @RunWith(FlavorRunner.City.class)
 public class CityScreensTest extends AppTestBase {
 

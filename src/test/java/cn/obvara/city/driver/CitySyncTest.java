@@ -18,7 +18,7 @@ import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.back.OrderSyncTask;
 import cn.obvara.city.driver.model.db.DriverAction;
 
-/** J7 (city): an OrderSyncTask round against the server. */
+/** City flavour: an OrderSyncTask round against the server. */
 @RunWith(FlavorRunner.City.class)
 public class CitySyncTest extends AppTestBase {
 

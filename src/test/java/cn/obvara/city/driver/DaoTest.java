@@ -14,7 +14,7 @@ import cn.obvara.city.driver.model.db.DriverAction;
 import cn.obvara.city.driver.model.db.DriverActionBo;
 import cn.obvara.city.driver.model.db.Location;
 
-/** The BaseDao rules the jobs rest on: paging, conditions, and null for no rows. */
+/** The BaseDao rules that the lists and the sync rest on: paging, conditions, and null for no rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import cn.obvara.city.driver.back.ShipSyncTask;
 import cn.obvara.city.driver.model.db.DriverAction;
 import cn.obvara.city.driver.model.db.DriverActionBo;
 
-/** J3 (hui), J4, J5: the shipment list, its start/arrive button and the shipment detail. */
+/** Hui flavour: the shipment list, its start/arrive button and the shipment detail. */
 @RunWith(FlavorRunner.Hui.class)
 public class HuiScreensTest extends AppTestBase {
 

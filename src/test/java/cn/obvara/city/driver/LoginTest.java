@@ -30,7 +30,7 @@ import cn.obvara.city.driver.common.BaseIntent;
 import cn.obvara.city.driver.model.remote.DriverProxyService;
 import cn.obvara.city.driver.util.JsonResponse;
 
-/** J2: signing in through the form. */
+/** Signing in through the form. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import cn.obvara.city.driver.model.db.DriverAction;
 import cn.obvara.city.driver.model.db.Location;
 import cn.obvara.city.driver.model.db.Ship;
 
-/** J7 (hui): ShipSyncTask and LocationSyncTask rounds, and the DataSyncService that runs them. */
+/** Hui flavour: ShipSyncTask and LocationSyncTask rounds, and the DataSyncService that runs them. */
 @RunWith(FlavorRunner.Hui.class)
 public class SyncTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import cn.obvara.city.driver.app.$;
 import cn.obvara.city.driver.common.BaseProps;
 
-/** J12 the update check and J13 the usage report, both run when the main screen opens. */
+/** The update check and the usage report, both run when the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppTestBase {
 
