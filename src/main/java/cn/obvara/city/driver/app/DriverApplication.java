@@ -62,14 +62,14 @@ public class DriverApplication extends BaseApplication implements Preference.OnP
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (preference.getKey()) {
-            case "pref_gps_sync_frequency":
+            case AppProps.pref_gps_sync_frequency:
                 // newValue arrives as text and is parsed with Integer.valueOf, so a non-numeric
                 // value throws here. The alert is shown only when the value actually changes.
                 if ($.prop().getGpsFrequency() != Integer.valueOf(newValue.toString())) {
                     $.alert("gps获取频率改为" + TextUtil.valueOf(newValue));
                 }
                 break;
-            case "pref_order_sync_frequency":
+            case AppProps.pref_order_sync_frequency:
                 if ($.prop().getOrderFrequency() != Integer.valueOf(newValue.toString())) {
                     // The alarm is restarted so the new order-sync interval takes effect; the
                     // preference stores the value only after this returns, so it is stored first.

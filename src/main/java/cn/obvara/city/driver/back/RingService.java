@@ -43,7 +43,7 @@ public class RingService extends Service {
          * Counts total plays. Each completion decrements it and replays while it is above 0, so
          * the sound plays 5 times.
          */
-        int loops = 5;
+        int loops = loopMax;
         Intent srcIntent;
 
         public RingRunnable(Intent intent) {
