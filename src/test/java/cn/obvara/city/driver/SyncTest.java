@@ -145,7 +145,7 @@ public class SyncTest extends AppTestBase {
         assertEquals("最后上传位置时间" + cn.obvara.city.driver.util.TextUtil.formatDate(1797400800000L, "HH:mm"), text);
 
         waitFor(() -> server.locations().size() == 1 && $.ship().find("5001") != null);
-        Thread worker = (Thread) field(DataSyncService.class, "handler").get(controller.get());
+        Thread worker = (Thread) field(DataSyncService.class, "worker").get(controller.get());
         controller.destroy();
         waitFor(() -> !worker.isAlive());
     }

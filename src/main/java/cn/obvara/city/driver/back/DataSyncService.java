@@ -25,7 +25,7 @@ public class DataSyncService extends Service {
 
     private static final String ACTION_DATA_SYNC = "cn.obvara.city.driver.back.action.DATA_SYNC";
 
-    Thread handler;
+    Thread worker;
     private PowerManager.WakeLock locker;
 
     @Override
@@ -43,9 +43,9 @@ public class DataSyncService extends Service {
         this.startForeground(5656, mBuilder.getNotification());
         // A new worker is started only if none exists or the old one has died, so repeated start
         // commands never run two loops.
-        if (handler == null || !handler.isAlive()) {
-            handler = new Thread(new MyHandler(), "数据同步");
-            handler.start();
+        if (worker == null || !worker.isAlive()) {
+            worker = new Thread(new SyncWorker(), "数据同步");
+            worker.start();
         }
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
@@ -53,8 +53,8 @@ public class DataSyncService extends Service {
 
     @Override
     public void onCreate() {
-        handler = new Thread(new MyHandler(), "数据同步");
-        handler.start();
+        worker = new Thread(new SyncWorker(), "数据同步");
+        worker.start();
         super.onCreate();
     }
 
@@ -65,11 +65,11 @@ public class DataSyncService extends Service {
             locker.release();
             locker = null;
         }
-        // The worker stops once it is no longer the service's handler.
-        Thread worker = handler;
-        handler = null;
+        // The worker stops once it is no longer the service's worker.
+        Thread stopped = worker;
+        worker = null;
         try {
-            worker.interrupt();
+            stopped.interrupt();
         } catch (Exception ex) {
         }
         super.onDestroy();
@@ -103,7 +103,7 @@ public class DataSyncService extends Service {
         }
     }
 
-    class MyHandler implements Runnable {
+    class SyncWorker implements Runnable {
         public volatile boolean running = true;
 
         @Override
@@ -118,7 +118,7 @@ public class DataSyncService extends Service {
                 // Sleeping comes first, so the first run happens one interval after start.
                 int rate = $.prop().getOrderFrequency();
                 $.sleep(rate * 1000);
-                if (!running || handler != Thread.currentThread()) {
+                if (!running || worker != Thread.currentThread()) {
                     if (locker != null && locker.isHeld()) {
                         locker.release();
                     }
