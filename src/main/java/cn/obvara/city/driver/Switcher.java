@@ -17,19 +17,19 @@ public final class Switcher {
     public static final String DETAIL_ARG_ITEM_ID = "item_id";
     private static Class<?> detailClass;
     private static boolean city;
-    private static String app() {
+    private static String appType() {
         return $.cxt().getString(R.string.app_type);
     }
 
     public static AppFragment.AppListFragment getMainListFragment() {
-        if ("hui".equals(app())) {
+        if ("hui".equals(appType())) {
             return new ShipListFragment();
         } else {
             return new OrderListFragment();
         }
     }
     public static Class<?> getDetailClass() {
-        if ("hui".equals(app())) {
+        if ("hui".equals(appType())) {
             return ShipDetailActivity.class;
         } else {
             return OrderDetailActivity.class;
@@ -40,7 +40,7 @@ public final class Switcher {
      * True only for "city". A "hui" build and every other value return false.
      */
     public static boolean isCity() {
-        return ( "city".equals(app()));
+        return ( "city".equals(appType()));
     }
     /**
      * Creates each class named in back_task_classes with its no-argument constructor. A name that
