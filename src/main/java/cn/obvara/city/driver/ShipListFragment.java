@@ -53,7 +53,7 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
      * Loaded once in onCreate and handed to the adapter. The list is not reloaded after a ship
      * action; only the button is refreshed.
      */
-    List<Ship> orders;
+    List<Ship> ships;
     private ListItemSelectedCallbacks mCallbacks = sDummyCallbacks;
     private int mActivatedPosition = ListView.INVALID_POSITION;
     /**
@@ -69,8 +69,8 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
      */
     private void setBtnStatus(View rootView){
         Button btnShip = (Button) rootView.findViewById(R.id.btnShip);
-        if("0".equals(status_type)&&orders!=null&&orders.size()==1) {
-            ship=orders.get(0);
+        if("0".equals(status_type)&&ships!=null&&ships.size()==1) {
+            ship=ships.get(0);
             // Status 0 offers the start action, status 1 the arrival action, status 3 is shown as
             // arrived, and every other status is shown as abnormal. The last two disable the
             // button.
@@ -106,9 +106,9 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
                 ARG_Status_Type);
         // Needs an attached AppActivity whose application has a current user, since the user's id
         // filters the query.
-        orders=$.ship().findShipByStatusType(getMyActivity().getMyApplication().getLoginUser().getId(),
+        ships=$.ship().findShipByStatusType(getMyActivity().getMyApplication().getLoginUser().getId(),
                 status_type);
-        setListAdapter(new OrderAdapter(orders));
+        setListAdapter(new ShipAdapter(ships));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
                              Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_ship_list, container, false);
         ViewUtil.setOnClick(view,R.id.btnShip,this);
-        // Runs after onCreate, so orders is already loaded when the button state is derived from
+        // Runs after onCreate, so ships is already loaded when the button state is derived from
         // it.
         setBtnStatus(view);
         return view;
@@ -261,12 +261,12 @@ public class ShipListFragment extends AppFragment.AppListFragment implements Vie
      * Keeps its own reference to the same list that backs the ArrayAdapter, and uses it for
      * getView and getItemId.
      */
-    private class OrderAdapter extends ArrayAdapter<Ship> {
+    private class ShipAdapter extends ArrayAdapter<Ship> {
         List<Ship> ships;
 
-        public OrderAdapter(List<Ship> orders) {
-            super(getActivity(), R.layout.list_item_ship, orders);
-            this.ships = orders;
+        public ShipAdapter(List<Ship> ships) {
+            super(getActivity(), R.layout.list_item_ship, ships);
+            this.ships = ships;
         }
 
         @Override
